@@ -13,6 +13,7 @@ public class ScriptHolder {
 	public int programCounter;
 	public Script script;
 	public int lastLoopTimeInit;
+	public int framesToWait;
 	
 	public float variable0, variable1,variable2,variable3,variable4;
 	private float variable0bu, variable1bu, variable2bu, variable3bu, variable4bu;
@@ -104,7 +105,7 @@ public class ScriptHolder {
 			// The minus one offsets the increment runOnce applies after a command that returns
 			// false, so execution lands on the first command inside the block.
 			programCounter =  blockStartsPC[backToCurrentNestling[backToCurrentNestlingIndex]++] -1;
-		} else if (blockStartsTimer[backToCurrentNestling[backToCurrentNestlingIndex]] < -1) {
+		} else if (blockStartsTimer[backToCurrentNestling[backToCurrentNestlingIndex]] < -2) {
 		//block end, if last loop time was -2, or less than -2
 		//reset pc to block start - 3 and DONT add level
 			programCounter =  blockStartsPC[backToCurrentNestling[backToCurrentNestlingIndex]] -3;
@@ -122,6 +123,7 @@ public class ScriptHolder {
 		backToCurrentNestling[2] = -1;
 		backToCurrentNestling[3] = -1;
 		lastLoopTimeInit = 0;
+		framesToWait = 0;
 	}
 
 	public void skipNextBlock(ScriptRunner scriptRunner) {

@@ -166,6 +166,7 @@ public class BeastSTG implements EngineCallback, WindowActionListener {
 		
 		// Only a saved "off" is acted on at startup. Any other value, including none, leaves the
 		// wallpaper setting unchanged.
+		wallPaper = !"off".equals(StaticHolder.resources.loadString("wallpaper"));
 		if ("off".equals(StaticHolder.resources.loadString("wallpaper"))) {
 			StaticHolder.resources.setWallPaper(-1);
 		}
@@ -207,6 +208,7 @@ public class BeastSTG implements EngineCallback, WindowActionListener {
 		
 		controls = new ControlConfigScreen(font, font16, fontSpecial, player);
 		volumeControl = new VolumeConfigScreen(font, pickupSfx);
+		volumeControl.apply(engine);
 		
 		NavigationArrowsHandler arrowHandler = new NavigationArrowsHandler(engine);
 		

@@ -956,9 +956,8 @@ public class Zombie implements EngineCallback, WindowActionListener {
 	@Override
 	public void fireBulletPattern(int extraInteger, GameObject object) {
 		bulletPatternInitVariables.angle = 0;
-		// extraInteger must be 0..9 to index this array. Only slot 0 is loaded, so any other index
-		// passes a null sequence.
-		bulletPatternInitVariables.bulletPatternSequence = bulletPatternSequences[extraInteger];
+		// Only slot 0 is loaded, so every object fires that sequence.
+		bulletPatternInitVariables.bulletPatternSequence = bulletPatternSequences[0];
 		bulletPatternInitVariables.gameObject = object;
 		bulletPatternInitVariables.position.init(object.position);
 		engine.gameObjectManager.emitBulletPattern(bulletPatternInitVariables, false);

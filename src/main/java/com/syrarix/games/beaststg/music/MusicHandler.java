@@ -69,11 +69,11 @@ public class MusicHandler
 	}
 	
 	/**
-	 * Requesting the song already current does nothing, so the banner is not shown again.
+	 * Requesting the song already current and playing does nothing, so the banner is not shown again.
 	 */
 	public void play(int song)
 	{
-		if (song != currentSong)
+		if (song != currentSong || !songs[song].song.isPlaying())
 		{
 			songs[song].song.play(1, true);
 			// Shows the banner for 240 update() calls, and it slides away during the last 30.

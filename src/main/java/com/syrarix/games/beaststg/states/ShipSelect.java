@@ -79,6 +79,7 @@ public class ShipSelect implements State {
 		if (inputAdapters[0].isPressedUnrepeated(4)) {
 			// Outgoing slot 0 is the chosen ship, slot 1 is stage 0 and slot 2 is 1. BonusCount
 			// writes 0 into slot 2.
+			result.reset();
 			result.add(0, selected);
 			result.add(2, 1);
 			result.add(1, 0);
