@@ -32,9 +32,9 @@ public class Engine {
 	public WindowCollection windowCollection;
 	public WindowLoader windowLoader;
 	public ImageCollection imageCollection;
-	/** Handed to the window loader: the object definitions a window may show. */
+	/** The object definitions (getGameObjectPropertiesCollection()); the window loader takes it unread. */
 	public GameObjectPropertiesCollection animatedObjects;
-	/** Handed to the window loader. */
+	/** Only handed to the window loader, which takes it unread. */
 	public PointsDiffInterpolator interpolationCollection = new PointsDiffInterpolator();
 	public SoundEffectCollection soundEffectCollection;
 	public MusicCollection musicCollection;
@@ -45,7 +45,6 @@ public class Engine {
 	private EngineCallback game;
 	private WindowInputHelper[] inputs;
 	private FontCollection fontCollection;
-	private GameObjectPropertiesCollection propertiesCollection;
 	private BulletPatternSequenceCollection bulletPatternSequenceCollection;
 	private ScriptCollection scriptCollection;
 	private Scene scene;
@@ -65,8 +64,7 @@ public class Engine {
 		fontCollection = new FontCollection(imageCollection);
 		soundEffectCollection = new SoundEffectCollection(resources);
 		musicCollection = new MusicCollection(resources);
-		propertiesCollection = new GameObjectPropertiesCollection(resources, imageCollection);
-		animatedObjects = propertiesCollection;
+		animatedObjects = new GameObjectPropertiesCollection(resources, imageCollection);
 		bulletPatternSequenceCollection = new BulletPatternSequenceCollection(resources);
 		ScriptRunner.initStatics(game);
 		gameObjectManager = new GameObjectManager(this, game);
@@ -76,7 +74,7 @@ public class Engine {
 		windowLoader = new WindowLoader(resources);
 
 		game.createWindows(windowCollection, this);
-		game.engineInitialized(this, adapters, propertiesCollection);
+		game.engineInitialized(this, adapters, animatedObjects);
 		game.quickInit();
 	}
 
@@ -129,7 +127,7 @@ public class Engine {
 	}
 
 	public GameObjectPropertiesCollection getGameObjectPropertiesCollection() {
-		return propertiesCollection;
+		return animatedObjects;
 	}
 
 	public BulletPatternSequenceCollection getBulletPatternSequenceCollection() {

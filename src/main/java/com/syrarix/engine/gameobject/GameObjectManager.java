@@ -72,10 +72,6 @@ public class GameObjectManager {
 		this.zSortStrategy = zSortStrategy;
 	}
 
-	public ScriptRunner getScriptRunner() {
-		return scriptRunner;
-	}
-
 	/** Copies the template into a free slot of the type and starts its script; null when the type is full. */
 	public GameObject addObject(int type, GameObject template, Script script) {
 		return add(type, template, script, null);

@@ -23,7 +23,7 @@ public class Script {
 		// ScriptHolder walks a skipped block with the empty object: only its braces count, and every
 		// block nested in it makes one pass.
 		if (gameObject == ScriptHolder.empty && !(row.command instanceof BlockStart) && !(row.command instanceof BlockEnd)) {
-			holder.lastLoopTimeInit = -1;
+			holder.lastLoopTimeInit = 0;
 			return false;
 		}
 		return row.command.run(row, runner, gameObject, holder);

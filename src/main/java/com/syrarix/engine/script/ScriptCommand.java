@@ -11,7 +11,7 @@ public abstract class ScriptCommand {
 
 	/**
 	 * CommandMapper calls this for each parsed row. No command keeps anything of a row, since the
-	 * instance is shared, so there is nothing to prepare.
+	 * instance is shared; only play_sound has work to do at parse time (it loads its sound).
 	 */
 	public void prepare(Property property, ValueInterface value) {
 	}

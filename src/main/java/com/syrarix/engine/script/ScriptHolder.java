@@ -105,7 +105,7 @@ public class ScriptHolder {
 			// The minus one offsets the increment runOnce applies after a command that returns
 			// false, so execution lands on the first command inside the block.
 			programCounter =  blockStartsPC[backToCurrentNestling[backToCurrentNestlingIndex]++] -1;
-		} else if (blockStartsTimer[backToCurrentNestling[backToCurrentNestlingIndex]] < -2) {
+		} else if (blockStartsTimer[backToCurrentNestling[backToCurrentNestlingIndex]] < -1) {
 		//block end, if last loop time was -2, or less than -2
 		//reset pc to block start - 3 and DONT add level
 			programCounter =  blockStartsPC[backToCurrentNestling[backToCurrentNestlingIndex]] -3;

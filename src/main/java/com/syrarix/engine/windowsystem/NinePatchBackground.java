@@ -5,14 +5,13 @@ import com.syrarix.engine.util.V4;
 
 /**
  * A box drawn from an image cut in 3 x 3 parts: corners at their size, edges and middle stretched.
- * borders gives the left, top, right and bottom widths of the cut; null cuts the image in thirds.
+ * The image is cut in thirds; borders is not read (every caller passes null).
  * The form of draw without z draws at the z given here.
  */
 public class NinePatchBackground {
 
 	private Image2D[] parts = new Image2D[9];
-	private int[] borderX = new int[2];
-	private int[] borderY = new int[2];
+	private int borderX, borderY;
 	private float[] xs = new float[4];
 	private float[] ys = new float[4];
 	private float z;
@@ -20,12 +19,10 @@ public class NinePatchBackground {
 	public NinePatchBackground(Image2D image, V4 borders, float z) {
 		this.z = z;
 		int w = image.getWidth(), h = image.getHeight();
-		borderX[0] = borders == null ? w / 3 : (int) borders.x0;
-		borderY[0] = borders == null ? h / 3 : (int) borders.y0;
-		borderX[1] = borders == null ? w / 3 : (int) borders.x1;
-		borderY[1] = borders == null ? h / 3 : (int) borders.y1;
-		int[] cx = {0, borderX[0], w - borderX[1], w};
-		int[] cy = {0, borderY[0], h - borderY[1], h};
+		borderX = w / 3;
+		borderY = h / 3;
+		int[] cx = {0, borderX, w - borderX, w};
+		int[] cy = {0, borderY, h - borderY, h};
 		for (int j = 0; j < 3; j++) {
 			for (int i = 0; i < 3; i++) {
 				parts[j * 3 + i] = image.getSubImage(cx[i], cy[j], cx[i + 1] - cx[i], cy[j + 1] - cy[j]);
@@ -40,12 +37,12 @@ public class NinePatchBackground {
 	/** (x, y) is the top left corner. */
 	public void draw(int x, int y, float z, int width, int height, float alpha) {
 		xs[0] = x;
-		xs[1] = x + borderX[0];
-		xs[2] = x + width - borderX[1];
+		xs[1] = x + borderX;
+		xs[2] = x + width - borderX;
 		xs[3] = x + width;
 		ys[0] = y;
-		ys[1] = y + borderY[0];
-		ys[2] = y + height - borderY[1];
+		ys[1] = y + borderY;
+		ys[2] = y + height - borderY;
 		ys[3] = y + height;
 		for (int j = 0; j < 3; j++) {
 			for (int i = 0; i < 3; i++) {

@@ -13,7 +13,7 @@ import com.syrarix.engine.util.PointsDiffInterpolator;
 /**
  * Reads a .w2d file: one item a row, words separated by spaces, the text last (see README).
  * Rows starting with # and empty rows are skipped. When no window shows yet, the file's first
- * window is shown.
+ * window is shown. animatedObjects and interpolations are taken for the games' calls; no item reads them.
  */
 public class WindowLoader {
 
@@ -50,7 +50,7 @@ public class WindowLoader {
 				font = fonts.getFont(c[1]);
 				outline = colors.get(c[2]) != null ? colors.get(c[2]) : Font.BLACK;
 			} else if ("sound".equals(c[0])) {
-				sound = sounds.get(c[1].trim());
+				sound = sounds.get(c[1]);
 			} else if ("window".equals(c[0])) {
 				c = columns(row, 8);
 				window = new WindowComponent(c[1], number(c[2]), number(c[3]), number(c[4]), number(c[5]),

@@ -43,7 +43,6 @@ public class Player {
 	private GameObject playerObject;
 	private Script nullScript = new Script();
 	private SoundAdapter shotSound, pickupSound, hurtSound;
-	private V2 screenPosition = new V2();
 	private Zombie zombie;
 	private Engine engine;
 
@@ -223,7 +222,7 @@ public class Player {
 	}
 
 	public V2 getPosition() {
-		return screenPosition.init(playerObject.position.x - zombie.position.x, playerObject.position.y - zombie.position.y);
+		return playerObject.getScreenSpacePosition(zombie.position);
 	}
 
 	public GameObject getPlayerObject() {

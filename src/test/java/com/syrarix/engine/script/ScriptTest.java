@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import com.syrarix.engine.adapters.AdapterCollection;
 import com.syrarix.engine.adapters.pc.PcPlatform;
+import com.syrarix.engine.audio.SoundEffectCollection;
 import com.syrarix.engine.gameadapters.EngineCallback;
 import com.syrarix.engine.gameobject.GameObject;
 import com.syrarix.engine.script.util.GlobalEvents;
@@ -18,6 +19,7 @@ import org.junit.Test;
 /** Scripts of src/test/resources/scripttest/scripts run on a game object, frame by frame. */
 public class ScriptTest {
 	static ScriptCollection scripts;
+	static AdapterCollection adapters;
 	static EngineCallback callback;
 	static V2 camera = new V2(), player = new V2();
 	ScriptRunner runner = new ScriptRunner(new GlobalEvents(callback));
@@ -28,7 +30,7 @@ public class ScriptTest {
 	public static void install() throws Exception {
 		System.setProperty("java.awt.headless", "true");
 		System.setProperty("syrarix.save", Files.createTempDirectory("script").toString());
-		AdapterCollection adapters = PcPlatform.install("scripttest");
+		adapters = PcPlatform.install("scripttest");
 		// The engine is not the subject: this callback only gives the camera and the player position.
 		callback = (EngineCallback) Proxy.newProxyInstance(EngineCallback.class.getClassLoader(), new Class<?>[] {EngineCallback.class},
 				(proxy, method, args) -> method.getName().equals("getBackgroundPosition") ? camera : player);
@@ -98,5 +100,25 @@ public class ScriptTest {
 		assertFalse(runner.globalEvents.cameraMove);
 		assertTrue(holder.variable1 >= 0 && holder.variable1 < 10);
 		assertEquals(3, holder.variable2, 0);
+	}
+
+	/** Tells how many sounds are loaded. */
+	static class Sounds extends SoundEffectCollection {
+		Sounds() {
+			super(adapters.getResources());
+		}
+
+		int loaded() {
+			return index;
+		}
+	}
+
+	@Test
+	public void playSoundLoadsItsSoundAtParseAndPlaysIt() {
+		Sounds sounds = new Sounds();
+		holder.init(new ScriptCollection(adapters, sounds, null, null).get("sound"));
+		assertEquals(1, sounds.loaded());
+		frames(1);
+		assertTrue(sounds.get("hit.wav").isPlaying());
 	}
 }

@@ -20,7 +20,7 @@ public class IfDistanceToLess extends ScriptCommand {
 		float dx = position.x - player.x;
 		float dy = position.y - player.y;
 		float distance = row.value.getFloatValue(gameObject, holder, runner);
-		holder.lastLoopTimeInit = -1;
+		holder.lastLoopTimeInit = 0;
 		if (dx * dx + dy * dy >= distance * distance) {
 			holder.skipNextBlock(runner);
 		}

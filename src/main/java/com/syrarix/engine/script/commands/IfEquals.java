@@ -18,7 +18,7 @@ public class IfEquals extends ScriptCommand {
 	public boolean run(CommandPropertyValue row, ScriptRunner runner, GameObject gameObject, ScriptHolder holder) {
 		row.property.get(current, gameObject, holder, runner);
 		// The block runs one pass, or is skipped.
-		holder.lastLoopTimeInit = -1;
+		holder.lastLoopTimeInit = 0;
 		if (!(current.getFloatValue(gameObject, holder, runner) == row.value.getFloatValue(gameObject, holder, runner))) {
 			holder.skipNextBlock(runner);
 		}

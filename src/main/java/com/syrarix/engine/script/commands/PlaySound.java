@@ -6,6 +6,8 @@ import com.syrarix.engine.script.CommandPropertyValue;
 import com.syrarix.engine.script.ScriptCommand;
 import com.syrarix.engine.script.ScriptHolder;
 import com.syrarix.engine.script.ScriptRunner;
+import com.syrarix.engine.script.util.Property;
+import com.syrarix.engine.script.util.ValueInterface;
 
 /**
  * "play_sound NAME": plays the named sound effect once.
@@ -16,6 +18,14 @@ public class PlaySound extends ScriptCommand {
 
 	public PlaySound(SoundEffectCollection sounds) {
 		this.sounds = sounds;
+	}
+
+	/**
+	 * Loads the row's sound while the script is parsed, so playing it never loads mid-game.
+	 */
+	@Override
+	public void prepare(Property property, ValueInterface value) {
+		sounds.get(property.getText());
 	}
 
 	@Override

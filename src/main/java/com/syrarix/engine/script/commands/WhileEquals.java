@@ -9,7 +9,8 @@ import com.syrarix.engine.script.util.Value;
 
 /**
  * "while_equals PROPERTY VALUE": repeats the next block while the property equals the value. The
- * block's end leads back to this row (lastLoopTimeInit -2), which then tests again.
+ * block's end leads back to this row (lastLoopTimeInit -1, which blockEnd reads as -2), which then
+ * tests again.
  */
 public class WhileEquals extends ScriptCommand {
 
@@ -19,9 +20,9 @@ public class WhileEquals extends ScriptCommand {
 	public boolean run(CommandPropertyValue row, ScriptRunner runner, GameObject gameObject, ScriptHolder holder) {
 		row.property.get(current, gameObject, holder, runner);
 		if (current.getFloatValue(gameObject, holder, runner) == row.value.getFloatValue(gameObject, holder, runner)) {
-			holder.lastLoopTimeInit = -2;
-		} else {
 			holder.lastLoopTimeInit = -1;
+		} else {
+			holder.lastLoopTimeInit = 0;
 			holder.skipNextBlock(runner);
 		}
 		return false;
