@@ -166,10 +166,11 @@ public class BeastSTG implements EngineCallback, WindowActionListener {
 		
 		// Only a saved "off" is acted on at startup. Any other value, including none, leaves the
 		// wallpaper setting unchanged.
-		wallPaper = !"off".equals(StaticHolder.resources.loadString("wallpaper"));
 		if ("off".equals(StaticHolder.resources.loadString("wallpaper"))) {
 			StaticHolder.resources.setWallPaper(-1);
 		}
+		// ${wallpaper} tells what the platform shows: on unless "off" was saved.
+		wallPaper = !"off".equals(StaticHolder.resources.loadString("wallpaper"));
 		
 		pressStartPic = engine.imageCollection.getImage("unsourced/press_start_pic.png");
 		whiteSquare = engine.imageCollection.getImage("unsourced/white32x32.png");

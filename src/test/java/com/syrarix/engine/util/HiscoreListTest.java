@@ -40,6 +40,7 @@ public class HiscoreListTest
     assertEquals(1, list.add(200, "d", 0));
     assertTags("b", "d", "c");
     assertEquals("2. d 200", list.getTextForPlace(1));
+    assertEquals("3. c 100", list.getTextForPlace(2));
     assertEquals(-1, list.add(50, "e", 0));
     assertFalse(list.willQualifyForList(99));
     assertTrue(list.willQualifyForList(100));

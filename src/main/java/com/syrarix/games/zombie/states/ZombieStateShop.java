@@ -24,7 +24,7 @@ public class ZombieStateShop implements State {
 
 	private Player player;
 	private Font font;
-	private int noCoinsMessage;
+	private int refusedMessage;
 
 	public ZombieStateShop(Zombie zombie, Engine engine, Player player, ZSortStrategyBasedOnY zSort) {
 		this.player = player;
@@ -36,14 +36,14 @@ public class ZombieStateShop implements State {
 		// The stage's objects go, so nothing attacks the player while shopping.
 		engine.gameObjectManager.clearAll();
 		engine.gameObjectManager.clearBulletPatterns();
-		noCoinsMessage = 0;
+		refusedMessage = 0;
 		engine.windowCollection.showWindow("shop", true);
 	}
 
 	@Override
 	public void update(StateManager stateManager, Engine engine, WindowInputHelper[] inputAdapters) {
-		if (noCoinsMessage > 0) {
-			noCoinsMessage--;
+		if (refusedMessage > 0) {
+			refusedMessage--;
 		}
 	}
 
@@ -52,8 +52,8 @@ public class ZombieStateShop implements State {
 		int x = engine.getScreenWidth() / 2;
 		String weapon = player.hasEquipedWeapon() ? Player.WEAPON_NAMES[player.weapon] + " " + player.ammo : "No weapon";
 		font.drawAnchoredText(x, 32, "Coins " + player.coins + "   Health " + player.health + "   " + weapon, 1, Font.YELLOW, Font.BLACK, 1, 2);
-		if (noCoinsMessage > 0) {
-			font.drawAnchoredText(x, 48, "Not enough coins", 1, Font.RED, Font.BLACK, 1, 2);
+		if (refusedMessage > 0) {
+			font.drawAnchoredText(x, 48, "Cannot buy that", 1, Font.RED, Font.BLACK, 1, 2);
 		}
 	}
 
@@ -71,7 +71,7 @@ public class ZombieStateShop implements State {
 					player.coins -= PRICES[i];
 					player.give(ITEM_PICKUPS[i]);
 				} else {
-					noCoinsMessage = MESSAGE_TIME;
+					refusedMessage = MESSAGE_TIME;
 				}
 			}
 		}
