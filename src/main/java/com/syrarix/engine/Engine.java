@@ -141,8 +141,4 @@ public class Engine {
 	public int getScreenHeight() {
 		return screenHeight;
 	}
-
-	public EngineCallback getGame() {
-		return game;
-	}
 }

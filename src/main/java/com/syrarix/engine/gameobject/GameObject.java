@@ -158,7 +158,8 @@ public class GameObject {
 		float mx = me.x, my = me.y, bx = 0, by = 0;
 		float best = aim.range > 0 ? aim.range : Float.MAX_VALUE;
 		boolean found = false;
-		for (GameObject c : aim.candidates) {
+		for (int i = 0; i < aim.candidates.length; i++) {
+			GameObject c = aim.candidates[i];
 			if (c.active && !c.dead) {
 				V2 p = c.getPositionsInWorldSpace(camera);
 				float d = (float) Math.hypot(p.x - mx, p.y - my);

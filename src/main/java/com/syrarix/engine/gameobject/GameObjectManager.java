@@ -81,7 +81,8 @@ public class GameObjectManager {
 		if (!hasFreeSpots(type, 1)) {
 			return null;
 		}
-		for (GameObject o : objects[type]) {
+		for (int i = 0; i < objects[type].length; i++) {
+			GameObject o = objects[type][i];
 			if (!o.active) {
 				o.init(type, template, script, ++nextId);
 				if (o.properties != null && o.properties.scriptName != null) {
@@ -100,7 +101,8 @@ public class GameObjectManager {
 
 	public boolean hasFreeSpots(int type, int count) {
 		int running = 0;
-		for (GameObject o : objects[type]) {
+		for (int i = 0; i < objects[type].length; i++) {
+			GameObject o = objects[type][i];
 			if (o.active) {
 				running++;
 			}
@@ -114,15 +116,17 @@ public class GameObjectManager {
 	}
 
 	public void clearAll() {
-		for (GameObject[] pool : objects) {
-			for (GameObject o : pool) {
+		for (int t = 0; t < objects.length; t++) {
+			for (int i = 0; i < objects[t].length; i++) {
+				GameObject o = objects[t][i];
 				o.active = false;
 			}
 		}
 	}
 
 	public void clearBulletPatterns() {
-		for (Pattern p : patterns) {
+		for (int i = 0; i < patterns.length; i++) {
+			Pattern p = patterns[i];
 			p.active = false;
 		}
 	}
@@ -133,7 +137,8 @@ public class GameObjectManager {
 
 	/** Every live object of the type (on screen only if onScreenOnly) hears of a hit by source and loses energy. */
 	public void smartBomb(int energy, int type, GameObject source, boolean onScreenOnly) {
-		for (GameObject o : objects[type]) {
+		for (int i = 0; i < objects[type].length; i++) {
+			GameObject o = objects[type][i];
 			if (live(o) && !(onScreenOnly && o.outsideCamera)) {
 				damage(o, source, source, energy);
 			}
@@ -148,7 +153,8 @@ public class GameObjectManager {
 		this.camera = camera;
 		V2 c = blast.getPositionsInWorldSpace(camera);
 		float cx = c.x, cy = c.y;
-		for (GameObject o : objects[type]) {
+		for (int i = 0; i < objects[type].length; i++) {
+			GameObject o = objects[type][i];
 			if (live(o) && !(onScreenOnly && o.outsideCamera)) {
 				V2 p = o.getPositionsInWorldSpace(camera);
 				if (Math.hypot(p.x - cx, p.y - cy) <= distance && collides(o, blast)) {
@@ -179,7 +185,8 @@ public class GameObjectManager {
 		if (v.bulletPatternSequence == null || !callback.emmiterWillCreateBulletPattern(v)) {
 			return;
 		}
-		for (Pattern p : patterns) {
+		for (int i = 0; i < patterns.length; i++) {
+			Pattern p = patterns[i];
 			if (!p.active) {
 				p.active = true;
 				p.loop = loop;
@@ -197,29 +204,34 @@ public class GameObjectManager {
 
 	public void update() {
 		camera = callback.getBackgroundPosition();
-		for (GameObject[] pool : objects) {
-			for (GameObject o : pool) {
+		for (int t = 0; t < objects.length; t++) {
+			for (int i = 0; i < objects[t].length; i++) {
+				GameObject o = objects[t][i];
 				if (o.active && !o.toBeRemoved) {
 					update(o);
 				}
 			}
 		}
-		for (Pattern p : patterns) {
+		for (int i = 0; i < patterns.length; i++) {
+			Pattern p = patterns[i];
 			if (p.active) {
 				update(p);
 			}
 		}
 		for (int k = 0; k < PAIR_FIRST.length; k++) {
-			for (GameObject a : objects[PAIR_FIRST[k]]) {
-				for (GameObject b : objects[PAIR_SECOND[k]]) {
+			for (int i = 0; i < objects[PAIR_FIRST[k]].length; i++) {
+				GameObject a = objects[PAIR_FIRST[k]][i];
+				for (int j = 0; j < objects[PAIR_SECOND[k]].length; j++) {
+					GameObject b = objects[PAIR_SECOND[k]][j];
 					if (live(a) && live(b) && collides(a, b)) {
 						hit(a, b, PAIR_FIRST[k], PAIR_SECOND[k]);
 					}
 				}
 			}
 		}
-		for (GameObject[] pool : objects) {
-			for (GameObject o : pool) {
+		for (int t = 0; t < objects.length; t++) {
+			for (int i = 0; i < objects[t].length; i++) {
+				GameObject o = objects[t][i];
 				if (o.active && o.toBeRemoved) {
 					o.active = false;
 					callback.removed(o, engine);
@@ -264,8 +276,9 @@ public class GameObjectManager {
 	private boolean blocked(GameObject walker) {
 		V2 w = walker.getPositionsInWorldSpace(camera);
 		float wx = w.x, wy = w.y;
-		for (GameObject[] pool : objects) {
-			for (GameObject o : pool) {
+		for (int t = 0; t < objects.length; t++) {
+			for (int i = 0; i < objects[t].length; i++) {
+				GameObject o = objects[t][i];
 				if (o != walker && o.active && !o.toBeRemoved && o.properties.obstacle != null) {
 					V2 p = o.getPositionsInWorldSpace(camera);
 					if (o.properties.obstacle.contains(wx - p.x, wy - p.y)) {
@@ -343,8 +356,10 @@ public class GameObjectManager {
 	private boolean collides(GameObject a, GameObject b) {
 		toWorld(a, scratchA);
 		toWorld(b, scratchB);
-		for (CollisionArea ca : a.collisionAreas) {
-			for (CollisionArea cb : b.collisionAreas) {
+		for (int i = 0; i < a.collisionAreas.length; i++) {
+			CollisionArea ca = a.collisionAreas[i];
+			for (int j = 0; j < b.collisionAreas.length; j++) {
+				CollisionArea cb = b.collisionAreas[j];
 				if (ca.check(scratchA, scratchB, cb)) {
 					return true;
 				}
@@ -389,8 +404,9 @@ public class GameObjectManager {
 	/** Draws every active object; the draw queue orders them by z. Shadows with layers go on each layer. */
 	public void draw() {
 		V2 camera = callback.getBackgroundPosition();
-		for (GameObject[] pool : objects) {
-			for (GameObject o : pool) {
+		for (int t = 0; t < objects.length; t++) {
+			for (int j = 0; j < objects[t].length; j++) {
+				GameObject o = objects[t][j];
 				if (o.active) {
 					o.draw(camera);
 					LayerList layers = o.properties.shadowLayers;

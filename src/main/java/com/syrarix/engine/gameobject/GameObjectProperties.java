@@ -56,7 +56,8 @@ public class GameObjectProperties {
 		int numAreas = 0;
 		Image2D image = null;
 		int frameWidth = 0, frameHeight = 0;
-		for (String row : rows) {
+		for (int r = 0; r < rows.length; r++) {
+			String row = rows[r];
 			String[] c = row.trim().split("\\s+");
 			String key = c[0];
 			if (key.equals("image")) {

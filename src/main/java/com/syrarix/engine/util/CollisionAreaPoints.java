@@ -20,19 +20,22 @@ public class CollisionAreaPoints {
 	}
 
 	public void addPos(V2 p) {
-		for (V2 v : points) {
+		for (int i = 0; i < points.length; i++) {
+			V2 v = points[i];
 			v.add(p);
 		}
 	}
 
 	public void subPos(V2 p) {
-		for (V2 v : points) {
+		for (int i = 0; i < points.length; i++) {
+			V2 v = points[i];
 			v.sub(p);
 		}
 	}
 
 	public void multiply(float sx, float sy) {
-		for (V2 v : points) {
+		for (int i = 0; i < points.length; i++) {
+			V2 v = points[i];
 			v.x *= sx;
 			v.y *= sy;
 		}
@@ -40,7 +43,8 @@ public class CollisionAreaPoints {
 
 	/** Rotates the corners about the origin, in degrees as V2.rotate. */
 	public void rotate(float angle) {
-		for (V2 v : points) {
+		for (int i = 0; i < points.length; i++) {
+			V2 v = points[i];
 			v.rotate(angle);
 		}
 	}

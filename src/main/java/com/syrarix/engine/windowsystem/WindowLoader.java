@@ -37,7 +37,9 @@ public class WindowLoader {
 		SoundAdapter sound = null;
 		WindowComponent window = null;
 		WindowComponent first = null;
-		for (String row : resources.loadRows(file)) {
+		String[] rows = resources.loadRows(file);
+		for (int i = 0; i < rows.length; i++) {
+			String row = rows[i];
 			String[] c = columns(row, 2);
 			if ("background".equals(c[0])) {
 				c = columns(row, 3);

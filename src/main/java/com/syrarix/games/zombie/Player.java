@@ -88,8 +88,8 @@ public class Player {
 		}
 		if (recovering > 0) {
 			recovering--;
-			// blinks while it recovers
-			playerObject.alpha = recovering % 8 < 4 ? 0.3f : 1;
+			// blinks while it recovers, and is drawn whole again when it ends
+			playerObject.alpha = recovering > 0 && recovering % 8 < 4 ? 0.3f : 1;
 			playerObject.fixAlpha();
 		}
 		// 2 = left, 3 = right, 0 = up, 1 = down

@@ -148,6 +148,11 @@ public class ZombieTest {
 			frames(1);
 		}
 		assertEquals(Player.MAX_HEALTH - 20, player.health);
+		// away from the dog the recovery ends and the torso is drawn whole again
+		torso.position.init(300, 100);
+		frames(90);
+		assertEquals(Player.MAX_HEALTH - 20, player.health);
+		assertEquals(1, torso.alpha, 0);
 
 		// the last health goes: the torso dies and the title follows
 		player.health = 20;

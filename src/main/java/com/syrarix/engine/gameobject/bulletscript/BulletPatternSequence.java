@@ -19,7 +19,8 @@ public class BulletPatternSequence {
 		speed = new float[rows.length];
 		x = new float[rows.length];
 		y = new float[rows.length];
-		for (String row : rows) {
+		for (int i = 0; i < rows.length; i++) {
+			String row = rows[i];
 			String[] c = row.trim().split("\\s+");
 			if (c.length < 4 || c[0].startsWith("#")) {
 				continue;
