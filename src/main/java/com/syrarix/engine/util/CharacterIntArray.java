@@ -70,10 +70,16 @@ public class CharacterIntArray
   }
   
   /**
-   * Appends decimal digits. The do-while makes 0 still produce one digit, "0".
+   * Appends decimal digits, after a minus sign for a negative number. The do-while makes 0 still
+   * produce one digit, "0".
    */
   public void add(int number)
   {
+    if(number<0)
+    {
+      textCharacters[index++] = '-';
+      number = -number;
+    }
     int tmp1 = number;
     int pos = 0;
     do

@@ -23,7 +23,7 @@ public class ExtendEvery
 		
 		if(newProgress >= score)
 		{
-			player.lives += (scoreAdded/score) + 1;
+			player.lives += newProgress/score;
 			
 			return true;
 		}

@@ -199,9 +199,9 @@ public class Player
 		if (entering > 0) {
 			entering--;
 			mainObject.position.y -= ENTER_SPEED;
-			// During entry the ship rises on its own, and this early return skips steering, bombs
-			// and firing for the frame.
-			if (mainProps.position.y > 342) {
+			// During entry the ship rises on its own, and until it is above row 342 this early
+			// return skips steering, bombs and firing for the frame.
+			if (mainObject.position.y > 342) {
 				return;
 			}
 		}

@@ -72,6 +72,11 @@ public class WingMate {
 		playerId = playerObject.id;
 		active = true;
 		wingmate = engine.gameObjectManager.addObject(2, init, nullscript);
+		// With the pool full no wingmate joins, and the slot stays free.
+		if (wingmate == null) {
+			active = false;
+			return;
+		}
 		
 		wingmate.position.x = x;
 		wingmate.position.y = y;

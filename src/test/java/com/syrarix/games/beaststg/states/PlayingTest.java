@@ -16,12 +16,16 @@ import com.syrarix.engine.Engine;
 import com.syrarix.engine.adapters.AdapterCollection;
 import com.syrarix.engine.adapters.pc.PcPlatform;
 import com.syrarix.engine.adapters.pc.PcScreen;
+import com.syrarix.engine.gameobject.GameObject;
 import com.syrarix.engine.input.WindowInputHelper;
+import com.syrarix.engine.script.Script;
 import com.syrarix.engine.statehandling.StateManager;
+import com.syrarix.engine.util.RelativeType;
 import com.syrarix.games.GameStart;
 import com.syrarix.games.beaststg.BeastSTG;
 import com.syrarix.games.beaststg.Player;
 import com.syrarix.games.beaststg.missions.MissionManager;
+import com.syrarix.games.beaststg.wingmates.WingMates;
 
 /**
  * BeastSTG from mission select through its stages, with the stage scene and object definitions
@@ -139,6 +143,25 @@ public class PlayingTest {
 		assertEquals(1475050, Title.tmpHiscore[0].score);
 		assertTrue(new String(Files.readAllBytes(new File(folder.getRoot(), "beasths.hiscores").toPath())).contains("1475050"));
 		assertEquals(0, playing.getCurrentStage());
+	}
+
+	@Test
+	public void aWingmatePickupAddsAWingmateUnlessThePlayerPoolIsFull() throws Exception {
+		playMission(0);
+		Playing playing = (Playing) field(game, "statePlaying");
+		WingMates wingMates = (WingMates) field(playing, "wingMates");
+		GameObject pickup = new GameObject();
+		pickup.setProperties(engine.getGameObjectPropertiesCollection().get("pickups.g2d"));
+		pickup.relative.value = RelativeType.WORLD;
+		pickup.animationRunnerVariables.animation = 1;
+		for (int i = 0; i < 2; i++) {
+			pickup.position.init(player.mainObject.getPositionsInWorldSpace(playing.backgroundPosition));
+			engine.gameObjectManager.addObject(5, pickup, new Script());
+			frames(2);
+			assertEquals(1, wingMates.numActive());
+			// The ship and its wingmate fill the pool: the next pickup adds none.
+			engine.gameObjectManager.setObjectLimit(2, 2);
+		}
 	}
 
 	/** Waits for the stage's end and checks the tally against what the ship had, for reward type 0. */

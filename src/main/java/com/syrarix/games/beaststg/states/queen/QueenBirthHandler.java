@@ -55,8 +55,8 @@ public class QueenBirthHandler {
 				float dist;
 				float angle;
 				
-				// The slots are spaced 22 apart (0, 22, ... 330).
-				angle = c * 22;
+				// The slots are spaced 22.5 apart (0, 22.5, ... 337.5).
+				angle = c * 22.5f;
 				// the ring grows outwards from the queen until it reaches its full radius
 				if (counter < DIST_FROM_QUEEN) dist = (float) counter; else dist = DIST_FROM_QUEEN;
 				
