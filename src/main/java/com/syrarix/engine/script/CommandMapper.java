@@ -200,7 +200,7 @@ public class CommandMapper {
 
 	private ScriptCommand getCommand(String row){
 		for(int i = 0; i < scriptCommands.length; i++){
-			if(StaticHolder.stringFunctions.contains(row, scriptCommands[i].commmandName)){
+			if(StaticHolder.stringFunctions.contains(row, scriptCommands[i].commandName)){
 				return scriptCommands[i].command;
 			}	
 		}

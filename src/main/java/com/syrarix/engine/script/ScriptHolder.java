@@ -19,7 +19,7 @@ public class ScriptHolder {
 	private float variable0bu, variable1bu, variable2bu, variable3bu, variable4bu;
 	
 	public static GameObject empty;
-	public static ScriptRunner emptyScritpRunner;
+	public static ScriptRunner emptyScriptRunner;
 	
 	int backToCurrentNestlingIndex = 0;
 	/**
@@ -59,7 +59,7 @@ public class ScriptHolder {
 					//while were not getting back to current nestling loop
 					while( backToCurrentNestling[backToCurrentNestlingIndex-1] != backToCurrentNestling[backToCurrentNestlingIndex]){
 						programCounter++;
-						script.run(programCounter, emptyScritpRunner, empty, this);
+						script.run(programCounter, emptyScriptRunner, empty, this);
 					}
 					//we have reached the current nesting, so end block
 					programCounter++;

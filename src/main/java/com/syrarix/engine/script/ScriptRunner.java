@@ -20,6 +20,6 @@ public class ScriptRunner {
 	 */
 	public static void initStatics(EngineCallback callback) {
 		ScriptHolder.empty = new GameObject();
-		ScriptHolder.emptyScritpRunner = new ScriptRunner(new GlobalEvents(callback));
+		ScriptHolder.emptyScriptRunner = new ScriptRunner(new GlobalEvents(callback));
 	}
 }

@@ -10,13 +10,13 @@ import com.syrarix.engine.util.V2;
 public class GlobalEvents {
 
 	public boolean cameraMove=true;
-	private float[] evnts;
+	private float[] events;
 
     public EngineCallback engineCallback;
 
 	public GlobalEvents(EngineCallback engineCallback) {
         this.engineCallback = engineCallback;
-		evnts=new float[5];
+		events=new float[5];
 	}
 
     public float getCameraX() {
@@ -31,8 +31,8 @@ public class GlobalEvents {
 	 * Clears all events and re-enables camera movement
 	 */
 	public void reset(){
-		for(int i=0; i < evnts.length;i++){
-			evnts[i]=0;
+		for(int i=0; i < events.length;i++){
+			events[i]=0;
 		}
 		cameraMove=true;
 	}
@@ -41,12 +41,12 @@ public class GlobalEvents {
 	/**
 	 * Valid slots are 0 to 4; any other index throws ArrayIndexOutOfBoundsException.
 	 */
-	public void setEvent(int evnt, float value) {
-		evnts[evnt]=value;
+	public void setEvent(int event, float value) {
+		events[event]=value;
 	}
 
-	public float getEvent(int evnt) {
-		return evnts[evnt];
+	public float getEvent(int event) {
+		return events[event];
 	}
 
     public V2 getCamera() {

@@ -160,8 +160,7 @@ public class Property {
 					: {
 				// 1 selects screen-relative; every other number, including 0, 2 or -1, selects
 				// world.
-				int argType = value.getIntValue(context, scriptHolder, scriptRunner);
-				int relativeType = (argType == 1) ? RelativeType.SCREEN : RelativeType.WORLD;
+				int relativeType = (value.getIntValue(context, scriptHolder, scriptRunner) == 1) ? RelativeType.SCREEN : RelativeType.WORLD;
 				context.relative.setNew(relativeType, context, scriptRunner.globalEvents.getCamera());
 				break;
 			}
@@ -276,19 +275,19 @@ public class Property {
 			}
 			case AIM : {
 				// 0 = off, 1 = player, 2..4 = closest object (facing / movement / both)
-				int atype = value.getIntValue(context, scriptHolder, scriptRunner);
+				int aimType = value.getIntValue(context, scriptHolder, scriptRunner);
                 // Values outside 0 to 4 leave the aim unchanged. Options 2 to 4 pass the holder's
                 // variable0 and variable1 to setAim, so a script must set those before choosing
                 // them.
-                if (atype == 1) {
+                if (aimType == 1) {
                     context.aimAt(scriptRunner.globalEvents.engineCallback.getPlayerObjectForAim(context), scriptRunner.globalEvents.engineCallback.getBackgroundPosition(), nulloffset);
-                } else if (atype == 0) {
+                } else if (aimType == 0) {
 					context.aim.active = false;
-                } else if (atype == 2) {
+                } else if (aimType == 2) {
 					context.setAim(Aim.TARGET_TYPE_CLOSEST_OBJECT, Aim.TYPE_FACING, scriptHolder.variable0,scriptHolder.variable1, gameObjectManager.getRunningObjects(2), -1);
-				} else if (atype == 3) {
+				} else if (aimType == 3) {
 					context.setAim(Aim.TARGET_TYPE_CLOSEST_OBJECT, Aim.TYPE_MOVEMENT, scriptHolder.variable0,scriptHolder.variable1, gameObjectManager.getRunningObjects(2), -1);
-				} else if (atype == 4) {
+				} else if (aimType == 4) {
 					context.setAim(Aim.TARGET_TYPE_CLOSEST_OBJECT, Aim.TYPE_MOVEMENT_FACING, scriptHolder.variable0,scriptHolder.variable1, gameObjectManager.getRunningObjects(2), -1);
 				}
 				break;
@@ -315,9 +314,8 @@ public class Property {
                 break;
             }
             case COLLISION : {
-                int i = value.getIntValue(context, scriptHolder, scriptRunner);
                 // Any nonzero number enables collision; get reports it back as exactly 0 or 1.
-                context.collisionActive=(i==0)?false:true;
+                context.collisionActive=(value.getIntValue(context, scriptHolder, scriptRunner)==0)?false:true;
                 break;
             }
 		}

@@ -16,8 +16,8 @@ public class Value implements ValueInterface {
 	}
 	
 	@Override
-	public void setFloatValue(float signedValue) {
-		floatValue=signedValue;
+	public void setFloatValue(float value) {
+		floatValue=value;
 	}
 	
 	@Override
