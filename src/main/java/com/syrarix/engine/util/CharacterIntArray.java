@@ -80,18 +80,17 @@ public class CharacterIntArray
       textCharacters[index++] = '-';
       number = -number;
     }
-    int tmp1 = number;
+    int rest = number;
     int pos = 0;
     do
     {
-      int tmp2 = tmp1/10;
-      if(tmp2<0) break;
-      int tmp3 = (tmp1-tmp2*10) % 10;
-      tmpCharacters[pos] = tmp3;
+      int quotient = rest/10;
+      if(quotient<0) break;
+      tmpCharacters[pos] = (rest-quotient*10) % 10;
       pos++;
-      tmp1 = tmp2;
+      rest = quotient;
     }
-    while(tmp1!=0);
+    while(rest!=0);
     
     for(int i=0;i<pos;i++)
     {

@@ -93,9 +93,7 @@ public class ColorFormatedText {
     g = StaticHolder.resources.parseIntFromString(StaticHolder.stringFunctions.removeWhitespaces(colors[1]));
     b = StaticHolder.resources.parseIntFromString(StaticHolder.stringFunctions.removeWhitespaces(colors[2]));
 
-    EngineColor c = new EngineColor(r / 255.0f, g / 255.0f, b / 255.0f);
-    
-    return c;
+    return new EngineColor(r / 255.0f, g / 255.0f, b / 255.0f);
   }
 
   /**

@@ -13,13 +13,10 @@ public class PlayerProgress {
    * = 39, and the leading 1 keeps the zero padding.
    */
   private String getCode() {
-    String s = StaticHolder.stringFunctions.numberToXDigitString(score, 8);
-    String s1 = "" + character;
-    String s2 = "" + weapon;
-    String stat = "1" + s1 + s2 + s;
-    s = StaticHolder.stringFunctions.numberToXDigitString(checkSum(), 2);
-    stat += s;
-    return stat;
+    String scoreDigits = StaticHolder.stringFunctions.numberToXDigitString(score, 8);
+    String code = "1" + character + weapon + scoreDigits;
+    code += StaticHolder.stringFunctions.numberToXDigitString(checkSum(), 2);
+    return code;
   }
   
   private int checkSum() {
@@ -34,26 +31,24 @@ public class PlayerProgress {
   }
   
   public String getEncoded() {
-    long l = StaticHolder.resources.parseLongFromString(getCode());
-    return StaticHolder.stringFunctions.longToBase36(l);
+    return StaticHolder.stringFunctions.longToBase36(StaticHolder.resources.parseLongFromString(getCode()));
   }
   
   public void decode(String s) {
-    long l = StaticHolder.stringFunctions.longFromBase36(s);
-    String s1 = "" + l;
+    String digits = "" + StaticHolder.stringFunctions.longFromBase36(s);
     // Skips the leading 1. The offsets assume one digit each for character and weapon and eight
     // for score.
-    String s2 = StaticHolder.stringFunctions.getSubstring(1, 2, s1);
-    String s3 = StaticHolder.stringFunctions.getSubstring(2, 3, s1);
-    String s4 = StaticHolder.stringFunctions.getSubstring(3, 11, s1);
-    String s5 = StaticHolder.stringFunctions.getSubstring(s1.length() - 2 , s1);
+    String characterDigit = StaticHolder.stringFunctions.getSubstring(1, 2, digits);
+    String weaponDigit = StaticHolder.stringFunctions.getSubstring(2, 3, digits);
+    String scoreDigits = StaticHolder.stringFunctions.getSubstring(3, 11, digits);
+    String checksumDigits = StaticHolder.stringFunctions.getSubstring(digits.length() - 2 , digits);
     
-    score = StaticHolder.resources.parseIntFromString(s4);
-    weapon = StaticHolder.resources.parseIntFromString(s3);
-    character = StaticHolder.resources.parseIntFromString(s2);
+    score = StaticHolder.resources.parseIntFromString(scoreDigits);
+    weapon = StaticHolder.resources.parseIntFromString(weaponDigit);
+    character = StaticHolder.resources.parseIntFromString(characterDigit);
     
     // On a checksum mismatch, all three fields reset to 0.
-    if (!isSameChecksum(StaticHolder.resources.parseIntFromString(s5))) {
+    if (!isSameChecksum(StaticHolder.resources.parseIntFromString(checksumDigits))) {
       score = 0;
       weapon = 0;
       character = 0;
