@@ -481,7 +481,7 @@ public class BeastSTG implements EngineCallback, WindowActionListener {
 			// the horizontal center, y = 100. With a width of 256 that is x = 128.
 			if ("warning_sign.g2d".equals(gameObject.propertiesName) || "boss_7.g2d".equals(gameObject.propertiesName)) {
 				musicHandler.stop();
-				musicHandler.play(2);
+				musicHandler.play(MusicHandler.BOSS_SONG);
 				
 				gameObject.relative.value = RelativeType.SCREEN;
 				gameObject.position.x = SCREEN_HALF_WIDTH;

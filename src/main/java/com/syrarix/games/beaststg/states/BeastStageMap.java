@@ -139,7 +139,7 @@ public class BeastStageMap implements State
 		if (inputAdapters[0].isPressedUnrepeated(4))
 		{
 			changeSound.play(1, false);
-			stateManager.change(4, result);
+			stateManager.change(BeastSTG.STATE_MISSIONSELECTION, result);
 		}
 		
 		commonBackground.update(-0.5f);
@@ -155,7 +155,7 @@ public class BeastStageMap implements State
 		this.result.set(result);
 		// Stage comes from slot 1 of the result. It indexes both text arrays and the map
 		// animation, so it must be within 0 to 6.
-		stage = result.get(1);
+		stage = result.get(BeastSTG.RESULT_STAGE);
 	
 		// Objects and bullet patterns left from the previous state are cleared before the scene
 		// loads.

@@ -34,7 +34,7 @@ public class Beastiary implements State
 	{
 		// No return follows, so the rest of this update still runs in the frame the state changes.
 		if (inputAdapters[0].isPressedUnrepeated(4))
-			stateManager.change(0, null);
+			stateManager.change(BeastSTG.STATE_TITLE, null);
 		
 		// Paging and its arrows appear only when more than one beast is unlocked.
 		if (manager.hasBeastsUnlocked() > 1)

@@ -12,6 +12,7 @@ import com.syrarix.engine.util.ColorFormatedText;
 import com.syrarix.engine.util.ColoredCharacterIntArray;
 import com.syrarix.games.beaststg.BeastSTG;
 import com.syrarix.games.beaststg.Player;
+import com.syrarix.games.beaststg.missions.MissionManager;
 
 /**
  * Stage-clear tally. It adds the mission reward, then pearls, lives and bombs to the score one
@@ -89,27 +90,27 @@ public class BonusCount implements State {
 				// The mission reward is taken before any pearls and only once. The flag stops it
 				// from being applied again on later ticks.
 				if (missionComplete>0 && !missionAwardCounted) {
-					if (missionRewardType == 0) {
+					if (missionRewardType == MissionManager.SCORE) {
 						// Points are scaled by the current multiplier, e.g. a value of 1000 at
 						// multiplier 3 gives 3000.
 						player.addScore(missionValue * multiplier);
 						totalBonus += missionValue * multiplier;
 						missionAwardCounted = true;
-					} else if (missionRewardType == 3) {
+					} else if (missionRewardType == MissionManager.BOMB_PLUS2) {
 						player.bombs+=2;
 						missionAwardCounted = true;
-					} else if (missionRewardType == 2) {
+					} else if (missionRewardType == MissionManager.BONUS_X_PLUS_5) {
 						// This raises the multiplier before pearls, lives and bombs are counted,
 						// so every later item uses the larger multiplier.
 						multiplier+=5;
 						player.pearlX+=5;
 						missionAwardCounted = true;
-					} else if (missionRewardType == 1) {
+					} else if (missionRewardType == MissionManager.LIFE_PLUS_1) {
 						player.lives++;
 						missionAwardCounted = true;
-					} else if (missionRewardType == 4) {
+					} else if (missionRewardType == MissionManager.BONUS_X_HELD) {
 						// The player's pearlX is passed on in slot 3 of the outgoing result.
-						result.add(3, player.pearlX);
+						result.add(BeastSTG.RESULT_PEARL_MULTIPLIER, player.pearlX);
 						missionAwardCounted = true;
 					}
 				} else if (pearls > 0) {
@@ -145,9 +146,9 @@ public class BonusCount implements State {
 				bonusEndCounter--;
 				if (bonusEndCounter == 0) {
 					if (newStage == 7) {
-						stateManager.change(7, result);
+						stateManager.change(BeastSTG.STATE_ENDING, result);
 					} else {
-						stateManager.change(6, result);
+						stateManager.change(BeastSTG.STATE_MAP, result);
 					}
 				}
 			}
@@ -162,22 +163,22 @@ public class BonusCount implements State {
 		bonusEndCounterStarted = false;
 		missionAwardCounted = false;
 		
-		newStage = result.get(1) + 1;	
+		newStage = result.get(BeastSTG.RESULT_STAGE) + 1;	
 		// The result is cleared so values from an earlier stage clear are not carried into this
 		// one.
 		this.result.reset();
-		this.result.add(1, newStage);
-		this.result.add(2, 0);
-		this.result.add(0, result.get(0));
+		this.result.add(BeastSTG.RESULT_STAGE, newStage);
+		this.result.add(BeastSTG.RESULT_RESET, 0);
+		this.result.add(BeastSTG.RESULT_SHIP, result.get(BeastSTG.RESULT_SHIP));
 		
-		missionComplete = result.get(7);
-		missionRewardType = result.get(8);
-		missionValue = result.get(9);
+		missionComplete = result.get(BeastSTG.RESULT_MISSIONCOMPLETE);
+		missionRewardType = result.get(BeastSTG.RESULT_MISSIONREWARDTYPE);
+		missionValue = result.get(BeastSTG.RESULT_MISSIONVALUE);
 		
-		pearls = result.get(4);
-		multiplier = result.get(3);
-		lives = result.get(5);
-		bombs = result.get(6);
+		pearls = result.get(BeastSTG.RESULT_PEARLS);
+		multiplier = result.get(BeastSTG.RESULT_PEARL_MULTIPLIER);
+		lives = result.get(BeastSTG.RESULT_LIVES);
+		bombs = result.get(BeastSTG.RESULT_BOMBS);
 
 		bonusTimer = 0;
 		totalBonus = 0;
@@ -199,27 +200,27 @@ public class BonusCount implements State {
 		int yStep = 20;
 		
 		// The points row for reward type 0 is drawn whether or not the mission was completed.
-		if (missionRewardType == 0)
+		if (missionRewardType == MissionManager.SCORE)
 			drawSimpleBonusRow("Mission: ", missionValue, y);
-		else if (missionRewardType == 3) {
+		else if (missionRewardType == MissionManager.BOMB_PLUS2) {
 			if (missionComplete>0)
 				drawAwardBonusRow(missionAward2Bombs.getColoredText(), y);
 			else
 				drawAwardBonusRow(missionAwardNothing.getColoredText(), y);
 		}
-		else if (missionRewardType == 2) {
+		else if (missionRewardType == MissionManager.BONUS_X_PLUS_5) {
 			if (missionComplete>0)
 				drawAwardBonusRow(missionAward5x.getColoredText(), y);
 			else
 				drawAwardBonusRow(missionAwardNothing.getColoredText(), y);
 		}
-		else if (missionRewardType == 1) {
+		else if (missionRewardType == MissionManager.LIFE_PLUS_1) {
 			if (missionComplete>0)
 				drawAwardBonusRow(missionAwardLivesPlus1.getColoredText(), y);
 			else
 				drawAwardBonusRow(missionAwardNothing.getColoredText(), y);
 		}
-		else if (missionRewardType == 4) {
+		else if (missionRewardType == MissionManager.BONUS_X_HELD) {
 			if (missionComplete>0)
 				drawAwardBonusRow(missionAwardBonusXHeld.getColoredText(), y);
 			else

@@ -41,7 +41,7 @@ public class Ending implements State {
 		// the prompt, so the player can't skip the ending before the prompt is visible.
 		if (showPressFireCounter > 120) {
 			if (inputAdapters[0].isPressedUnrepeated(4)) {
-				stateManager.change(0, result);
+				stateManager.change(BeastSTG.STATE_TITLE, result);
 			}
 		}
 		commonBackground.update(-0.5f);

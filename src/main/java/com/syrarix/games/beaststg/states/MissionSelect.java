@@ -9,6 +9,7 @@ import com.syrarix.engine.statehandling.State;
 import com.syrarix.engine.statehandling.StateManager;
 import com.syrarix.engine.statehandling.StateResult;
 import com.syrarix.engine.windowsystem.NinePatchBackground;
+import com.syrarix.games.beaststg.BeastSTG;
 import com.syrarix.games.beaststg.missions.MissionManager;
 
 /**
@@ -50,21 +51,21 @@ public class MissionSelect implements State{
 		if (inputAdapters[0].isPressedUnrepeated(4)) {
 			changeSound.play(1, false);
 			missionManager.setActive(selected);
-			stateManager.change(1, result);
+			stateManager.change(BeastSTG.STATE_PLAYING, result);
 		}
 		
 		// up/down move a whole row of four missions, wrapping around
 		if (inputAdapters[0].isPressedUnrepeated(0)) {
 			moveSound.play(1, false);
 			// Wraps by adding the mission count, e.g. with 8 missions, 1 - 4 = -3 becomes 5.
-			selected-=4;
+			selected-=MissionManager.MISSIONS_PER_ROW;
 			if (selected<0)
 				selected+=missionManager.getNumberOfMissions();
 		}
 		
 		if (inputAdapters[0].isPressedUnrepeated(1)) {
 			moveSound.play(1, false);
-			selected+=4;
+			selected+=MissionManager.MISSIONS_PER_ROW;
 			// Wraps with modulo, e.g. with 8 missions, 6 + 4 = 10 becomes 2. At least one mission
 			// is required, because a count of 0 makes % throw.
 			selected%=missionManager.getNumberOfMissions();
@@ -98,7 +99,7 @@ public class MissionSelect implements State{
 		
 		selected = 0;
 		
-		missionManager.setCurrentRunningStage(result.get(1));
+		missionManager.setCurrentRunningStage(result.get(BeastSTG.RESULT_STAGE));
 		
 		engine.gameObjectManager.clearAll();
 		engine.gameObjectManager.clearBulletPatterns();

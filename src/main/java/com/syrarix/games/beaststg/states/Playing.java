@@ -97,7 +97,7 @@ public class Playing implements State {
 
 	@Override
 	public void init(Engine engine, StateResult result) {
-		stage = result.get(1);
+		stage = result.get(BeastSTG.RESULT_STAGE);
 		engine.gameObjectManager.clearAll();
 		engine.gameObjectManager.clearBulletPatterns();
 		engine.loadAndShowScene(stageScenes[stage], gotkto);
@@ -109,10 +109,10 @@ public class Playing implements State {
 		// The stage starts at the bottom of its map, horizontally centred on the 320 wide play area.
 		backgroundPosition.x = 160 - BeastSTG.SCREEN_HALF_WIDTH;
 		backgroundPosition.y = engine.getScene().getMap().getHeight() - 352;
-		player.init(BeastSTG.SCREEN_HALF_WIDTH, result.get(2) == 1, result.get(0), stage);
+		player.init(BeastSTG.SCREEN_HALF_WIDTH, result.get(BeastSTG.RESULT_RESET) == 1, result.get(BeastSTG.RESULT_SHIP), stage);
 		// Slot 3 is only present after a "Bonus X Held" award.
-		if (result.get(3) != -1) {
-			player.pearlX = result.get(3);
+		if (result.get(BeastSTG.RESULT_PEARL_MULTIPLIER) != -1) {
+			player.pearlX = result.get(BeastSTG.RESULT_PEARL_MULTIPLIER);
 		}
 
 		int song = MusicHandler.GAMEPLAY_SONG_1 + stage % 3;
@@ -130,22 +130,22 @@ public class Playing implements State {
 		queenBirthHandler.update();
 		if (gameOver) {
 			active = false;
-			stateManager.change(0, null);
+			stateManager.change(BeastSTG.STATE_TITLE, null);
 		} else if (backgroundPosition.y > 0) {
 			backgroundPosition.y -= SCROLL_SPEED;
 		} else if (!hasBoss || bossKilled) {
 			active = false;
 			this.result.reset();
-			this.result.add(0, player.ship);
-			this.result.add(1, stage);
-			this.result.add(3, player.pearlX);
-			this.result.add(4, player.pearls);
-			this.result.add(5, player.lives);
-			this.result.add(6, player.bombs);
-			this.result.add(7, missionManager.getFullfillmentStatus() == 2 ? 1 : 0);
-			this.result.add(8, missionManager.getMissionType().getType());
-			this.result.add(9, missionManager.getMissionType().getValue());
-			stateManager.change(3, this.result);
+			this.result.add(BeastSTG.RESULT_SHIP, player.ship);
+			this.result.add(BeastSTG.RESULT_STAGE, stage);
+			this.result.add(BeastSTG.RESULT_PEARL_MULTIPLIER, player.pearlX);
+			this.result.add(BeastSTG.RESULT_PEARLS, player.pearls);
+			this.result.add(BeastSTG.RESULT_LIVES, player.lives);
+			this.result.add(BeastSTG.RESULT_BOMBS, player.bombs);
+			this.result.add(BeastSTG.RESULT_MISSIONCOMPLETE, missionManager.getFullfillmentStatus() == 2 ? 1 : 0);
+			this.result.add(BeastSTG.RESULT_MISSIONREWARDTYPE, missionManager.getMissionType().getType());
+			this.result.add(BeastSTG.RESULT_MISSIONVALUE, missionManager.getMissionType().getValue());
+			stateManager.change(BeastSTG.STATE_BONUSCOUNT, this.result);
 		}
 	}
 

@@ -80,11 +80,11 @@ public class ShipSelect implements State {
 			// Outgoing slot 0 is the chosen ship, slot 1 is stage 0 and slot 2 is 1. BonusCount
 			// writes 0 into slot 2.
 			result.reset();
-			result.add(0, selected);
-			result.add(2, 1);
-			result.add(1, 0);
+			result.add(BeastSTG.RESULT_SHIP, selected);
+			result.add(BeastSTG.RESULT_RESET, 1);
+			result.add(BeastSTG.RESULT_STAGE, 0);
 			changeSound.play(1, false);
-			stateManager.change(6, result);
+			stateManager.change(BeastSTG.STATE_MAP, result);
 		}
 		
 		commonBackground.update(-0.5f);

@@ -137,8 +137,8 @@ public class Title implements State {
 		
 		tmpHiscoreText.reset();
 		tmpHiscoreTextRow2.reset();
-		musicHandler.stopUnless(1);
-		musicHandler.play (1);
+		musicHandler.stopUnless(MusicHandler.TITLE_SONG);
+		musicHandler.play (MusicHandler.TITLE_SONG);
 		timeBeforeShowingHiscore = 60;
 		turns = 3;
 		rotateScale = 1;
@@ -199,11 +199,11 @@ public class Title implements State {
 		} else if ("start".equals(parameter)) {
 			// Showing the window named "" hides the menu before the state change.
 			engine.windowCollection.showWindow("", true);
-			stateManager.change(2, null);
+			stateManager.change(BeastSTG.STATE_SHIPSELECT, null);
 			
 		} else if ("beastiary".equals(parameter)) {
 			engine.windowCollection.showWindow("", true);
-			stateManager.change(5, null);
+			stateManager.change(BeastSTG.STATE_BEASTIARY, null);
 			
 		} else if ("exit".equals(parameter)) {
 			beastSTG.exit = true;

@@ -1,6 +1,7 @@
 package com.syrarix.games.beaststg.missions.awards;
 
 import com.syrarix.games.beaststg.missions.MissionAward;
+import com.syrarix.games.beaststg.missions.MissionManager;
 
 /**
  * The reward text is fixed: value is ignored and getValue() is 0.
@@ -23,6 +24,6 @@ public class BombAward implements MissionAward
 	@Override
 	public int getType()
 	{
-		return 3;
+		return MissionManager.BOMB_PLUS2;
 	}
 }

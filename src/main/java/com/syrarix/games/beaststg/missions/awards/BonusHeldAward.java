@@ -1,6 +1,7 @@
 package com.syrarix.games.beaststg.missions.awards;
 
 import com.syrarix.games.beaststg.missions.MissionAward;
+import com.syrarix.games.beaststg.missions.MissionManager;
 
 /**
  * The reward text is fixed and ignores value. getValue() is 0.
@@ -23,7 +24,7 @@ public class BonusHeldAward implements MissionAward
 	@Override
 	public int getType()
 	{
-		return 4;
+		return MissionManager.BONUS_X_HELD;
 	}
 
 }

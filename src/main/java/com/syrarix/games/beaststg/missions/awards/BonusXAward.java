@@ -1,6 +1,7 @@
 package com.syrarix.games.beaststg.missions.awards;
 
 import com.syrarix.games.beaststg.missions.MissionAward;
+import com.syrarix.games.beaststg.missions.MissionManager;
 
 /**
  * The reward text is fixed: value is ignored and getValue() is 0.
@@ -23,7 +24,7 @@ public class BonusXAward implements MissionAward
 	@Override
 	public int getType()
 	{
-		return 2;
+		return MissionManager.BONUS_X_PLUS_5;
 	}
 
 }

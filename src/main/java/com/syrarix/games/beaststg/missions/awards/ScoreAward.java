@@ -1,6 +1,7 @@
 package com.syrarix.games.beaststg.missions.awards;
 
 import com.syrarix.games.beaststg.missions.MissionAward;
+import com.syrarix.games.beaststg.missions.MissionManager;
 
 /**
  * The points shown come from the value argument, not the field. StopSpecialEnemyX passes
@@ -31,7 +32,7 @@ public class ScoreAward implements MissionAward
 	@Override
 	public int getType()
 	{
-		return 0;
+		return MissionManager.SCORE;
 	}
 
 }

@@ -58,7 +58,7 @@ public class QueenBirthHandler {
 				// The slots are spaced 22.5 apart (0, 22.5, ... 337.5).
 				angle = c * 22.5f;
 				// the ring grows outwards from the queen until it reaches its full radius
-				if (counter < DIST_FROM_QUEEN) dist = (float) counter; else dist = DIST_FROM_QUEEN;
+				if (counter < DIST_FROM_QUEEN) dist = counter; else dist = DIST_FROM_QUEEN;
 				
 				// Adding counter spins the ring one step per update, while the radius grows to 60
 				// over the first 60 updates.
