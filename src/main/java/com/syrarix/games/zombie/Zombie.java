@@ -552,7 +552,7 @@ public class Zombie implements EngineCallback, WindowActionListener {
 
 			// Pickup type 6 is the coin frame. At maximum multiplier, +2 turns it into the gold
 			// coin (8) and it uses the generic spread script instead of the coin script.
-			if (pickupType == 6) {
+			if (pickupType == PICKUP_COIN_ANIM) {
 				if (player.isMultiplierMax()) {
 					animNum+= 2;
 					tmp = engine.gameObjectManager.addObject(5, pickup, spreadPickupScript);
@@ -707,26 +707,26 @@ public class Zombie implements EngineCallback, WindowActionListener {
 			if ("cardboard_box.g2d".equals(go.propertiesName) || "crate.g2d".equals(go.propertiesName) || "safe.g2d".equals(go.propertiesName)) {
 				splinter(go);
 				// Extra integer 1 (PICKUP_COIN_XI) scatters 5 coins.
-				if (go.extraInteger == 1) {
-					pickupSpread(go, engine, 5,6);
+				if (go.extraInteger == PICKUP_COIN_XI) {
+					pickupSpread(go, engine, 5,PICKUP_COIN_ANIM);
 				} else {
 					if (go.extraInteger == PICKUP_LARGE_HEALTH_XI) {
-						pickupSingle(go, engine, 4);
+						pickupSingle(go, engine, PICKUP_LARGE_HEALTH_ANIM);
 					} else if (go.extraInteger == PICKUP_SMALL_HEALTH_XI) {
-						pickupSingle(go, engine, 5);
+						pickupSingle(go, engine, PICKUP_SMALL_HEALTH_ANIM);
 					} else if (go.extraInteger == PICKUP_PISTOL_XI) {
-						pickupSingle(go, engine, 0);
+						pickupSingle(go, engine, PICKUP_PISTOL_ANIM);
 					} else if (go.extraInteger == PICKUP_UZI_XI) {
-						pickupSingle(go, engine, 1);
+						pickupSingle(go, engine, PICKUP_UZI_ANIM);
 					} else if (go.extraInteger == PICKUP_SHOTGUN_XI) {
-						pickupSingle(go, engine, 2);
+						pickupSingle(go, engine, PICKUP_SHOTGUN_ANIM);
 					} else if (go.extraInteger == PICKUP_AMMO_XI) {
 						// An ammo box gives ammo only when a weapon is equipped. Otherwise it
 						// scatters 10 coins.
 						if (player.hasEquipedWeapon()) {
-							pickupSingle(go, engine, 9);	
+							pickupSingle(go, engine, PICKUP_AMMO_ANIM);	
 						} else {
-							pickupSpread(go, engine, 10,6);
+							pickupSpread(go, engine, 10,PICKUP_COIN_ANIM);
 						}
 					}
 				}
@@ -814,8 +814,7 @@ public class Zombie implements EngineCallback, WindowActionListener {
 
 		// Only the continue placeholder is resolved. Any other key yields null.
 		if ("${continue_game_text}".equals(key)) {
-			ColoredCharacterIntArray ccia = toCCIA(continueData.continueText);
-			return ccia;
+			return toCCIA(continueData.continueText);
 		} 
 
 		return null;
