@@ -31,7 +31,7 @@ public class LauncherTest {
 	}
 
 	/**
-	 * START: every id of GameStart gives its game, an unknown id none, and the launcher runs
+	 * Every id of GameStart gives its game, an unknown id none, and the launcher runs
 	 * BeastSTG's frames at the width asked, with its title window loaded.
 	 */
 	@Test
@@ -52,7 +52,7 @@ public class LauncherTest {
 	}
 
 	/**
-	 * G-OTHERS: each stand-in starts, runs frames and quits on start (Enter).
+	 * Each stand-in starts, runs frames and quits on start (Enter).
 	 */
 	@Test
 	public void standInsRunAndQuit() {

@@ -45,7 +45,7 @@ public class ScriptTest {
 	}
 
 	@Test
-	public void eScriptMovesLoopsAndRemovesTheObject() {
+	public void scriptMovesLoopsAndRemovesTheObject() {
 		holder.init(scripts.get("mover"));
 		frames(1);
 		assertEquals(2, go.movement.speed, 0);

@@ -101,7 +101,7 @@ public class BeastSTGTest {
 		return StaticHolder.resources;
 	}
 
-	/** B-PRESS: before Start the title menu takes no fire; after it the title window's first button starts. */
+	/** Before Start the title menu takes no fire; after it the title window's first button starts. */
 	@Test
 	public void pressStartOpensTheTitleMenu() throws Exception {
 		start(GameStart.PC, false);
@@ -113,7 +113,7 @@ public class BeastSTGTest {
 		assertEquals(2, state());
 	}
 
-	/** B-TITLE: each title action, and the saved settings at the next start. */
+	/** Each title action, and the saved settings at the next start. */
 	@Test
 	public void titleActions() throws Exception {
 		start(GameStart.PC, true);
@@ -150,7 +150,7 @@ public class BeastSTGTest {
 		assertEquals(2, state());
 	}
 
-	/** B-CONTROLS: fire remapped to button 9, Back saves, and a new BeastSTG gives it to the player. */
+	/** Fire remapped to button 9, Back saves, and a new BeastSTG gives it to the player. */
 	@Test
 	public void controlConfig() throws Exception {
 		start(GameStart.PC, true);
@@ -165,7 +165,7 @@ public class BeastSTGTest {
 		assertEquals(9, ((Player) get(beast, "player")).fireButton);
 	}
 
-	/** B-VOLUME: left lowers a volume, Back saves, and the volumes reach the collections at the next start. */
+	/** Left lowers a volume, Back saves, and the volumes reach the collections at the next start. */
 	@Test
 	public void volumeConfig() throws Exception {
 		start(GameStart.PC, true);
@@ -186,7 +186,7 @@ public class BeastSTGTest {
 		assertEquals(0.7f, ((PcSound) game.engine.musicCollection.get("music/cyrf_hornet.mp3")).volume, 1e-6);
 	}
 
-	/** B-SHIP, B-MAP, B-MISSION: pick red, go on to the map and through the wrapping mission grid into play. */
+	/** Pick red, go on to the map and through the wrapping mission grid into play. */
 	@Test
 	public void shipMapAndMissionSelect() throws Exception {
 		start(GameStart.PC, true);
@@ -225,7 +225,7 @@ public class BeastSTGTest {
 		assertEquals(1, ((Player) get(beast, "player")).ship);
 	}
 
-	/** B-BEAST: met beasts are unlocked, browsed in the bestiary and still unlocked after save and load. */
+	/** Met beasts are unlocked, browsed in the bestiary and still unlocked after save and load. */
 	@Test
 	public void beastiaryUnlocksAndBrowses() throws Exception {
 		start(GameStart.PC, true);
@@ -261,7 +261,7 @@ public class BeastSTGTest {
 		}
 	}
 
-	/** B-HISCORE: a saved hiscore shows on the title of a new BeastSTG. */
+	/** A saved hiscore shows on the title of a new BeastSTG. */
 	@Test
 	public void savedHiscoreShowsOnTitle() throws Exception {
 		start(GameStart.PC, false);
