@@ -28,7 +28,7 @@ public class GameStart
 	public static String OSCAR = "oscar";	
 	public static String OSCAR_2 = "oscar2";
 	public static String KNG = "kng";
-	public static String FEATHERED_ORDBS = "feathered";
+	public static String FEATHERED_ORBS = "feathered";
 	public static String ZOMBIE = "zombie";
 	public static String FLOWERS = "flowers";
 	public static String DARK_SEED = "darkflowers";
@@ -50,7 +50,7 @@ public class GameStart
 		if(game.equals(OSCAR)) gameStart = new Oscar(platform, gameVersion, runIntegralToH, 1);
 		else if(game.equals(OSCAR_2)) gameStart = new Oscar(platform, gameVersion, runIntegralToH, 2);
 		else if(game.equals(KNG)) gameStart = new KnightAndGrail(gameVersion, runIntegralToH);
-		else if(game.equals(FEATHERED_ORDBS)) gameStart = new FeatheredOrbs(gameVersion, runIntegralToH);
+		else if(game.equals(FEATHERED_ORBS)) gameStart = new FeatheredOrbs(gameVersion, runIntegralToH);
 		else if(game.equals(ZOMBIE)) gameStart = new Zombie(gameVersion, runIntegralToH);
 		else if(game.equals(FLOWERS)) gameStart = new Flowers(platform, Flowers.GAME_PRO_SEED);
 		else if(game.equals(DARK_SEED)) gameStart = new Flowers(platform, Flowers.GAME_DARK_SEED);

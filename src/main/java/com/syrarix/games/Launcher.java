@@ -25,7 +25,7 @@ import com.syrarix.engine.util.V2;
  */
 public class Launcher {
 
-	public static final String[] IDS = {GameStart.OSCAR, GameStart.OSCAR_2, GameStart.KNG, GameStart.FEATHERED_ORDBS,
+	public static final String[] IDS = {GameStart.OSCAR, GameStart.OSCAR_2, GameStart.KNG, GameStart.FEATHERED_ORBS,
 			GameStart.ZOMBIE, GameStart.FLOWERS, GameStart.DARK_SEED, GameStart.TWINTIGERSHARK, GameStart.BEAST_STG,
 			GameStart.PIG, GameStart.KNIGHTSLASH};
 

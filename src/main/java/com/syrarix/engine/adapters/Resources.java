@@ -4,7 +4,7 @@ import com.syrarix.engine.util.HiscoreEntry;
 
 /**
  * Game files, saved settings and hiscores, the window settings, and number parsing. The parse
- * methods never throw: on bad input they return 0 and set the flag read by wasParsError().
+ * methods never throw: on bad input they return 0 and set the flag read by wasParseError().
  */
 public abstract class Resources
 {
@@ -109,7 +109,7 @@ public abstract class Resources
     }
   }
 
-  public boolean wasParsError()
+  public boolean wasParseError()
   {
     return parseError;
   }

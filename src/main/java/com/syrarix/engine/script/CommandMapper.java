@@ -147,7 +147,7 @@ public class CommandMapper {
 		if(position != -1){
 			String temp = StaticHolder.stringFunctions.getSubstring(position, row);
 			float tmp = resources.parseFloatFromString(temp);
-			if(!resources.wasParsError()){
+			if(!resources.wasParseError()){
 				value = new Value(tmp);
 				return value;
 			}

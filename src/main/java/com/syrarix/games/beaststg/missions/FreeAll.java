@@ -101,7 +101,7 @@ public class FreeAll implements Mission {
 	}
 
 	@Override
-	public MissionAward getMissonValueType() {
+	public MissionAward getMissionValueType() {
 		return award;
 	}
 

@@ -93,7 +93,7 @@ public class KillAllEnemyX implements Mission {
 	}
 
 	@Override
-	public MissionAward getMissonValueType() {
+	public MissionAward getMissionValueType() {
 		return valueType;
 	}
 

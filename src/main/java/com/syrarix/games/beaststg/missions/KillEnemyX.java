@@ -92,7 +92,7 @@ public class KillEnemyX implements Mission {
 	}
 
 	@Override
-	public MissionAward getMissonValueType() {
+	public MissionAward getMissionValueType() {
 		return valueType;
 	}
 

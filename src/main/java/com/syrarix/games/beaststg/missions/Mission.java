@@ -22,5 +22,5 @@ public interface Mission {
 	public int getFullfillmentStatus();
 	public int getFullfillmentValue();
 	public Image2D getMissionIcon();
-	public MissionAward getMissonValueType();
+	public MissionAward getMissionValueType();
 }

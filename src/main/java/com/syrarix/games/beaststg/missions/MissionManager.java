@@ -242,6 +242,6 @@ public class MissionManager {
 	}
 
 	public MissionAward getMissionType() {
-		return currentRunningStageMission.getCurrentMission().getMissonValueType();
+		return currentRunningStageMission.getCurrentMission().getMissionValueType();
 	}
 }

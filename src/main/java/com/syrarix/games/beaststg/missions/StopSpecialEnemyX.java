@@ -112,7 +112,7 @@ public class StopSpecialEnemyX implements Mission
 	}
 	
 	@Override
-	public MissionAward getMissonValueType()
+	public MissionAward getMissionValueType()
 	{
 		return valueType;
 	}

@@ -11,7 +11,7 @@ public class MusicHandler
 	public static final int MAP_SONG = 0;
 	public static final int TITLE_SONG = 1;
 	public static final int BOSS_SONG = 2;
-	public static final int CLAER_SONG = 3;
+	public static final int CLEAR_SONG = 3;
 	public static final int GAMEPLAY_SONG_1 = 4;
 	public static final int GAMEPLAY_SONG_2 = 5;
 	public static final int GAMEPLAY_SONG_3 = 6;

@@ -62,14 +62,14 @@ public class PcResourcesTest
   public void parsingNeverThrowsAndSetsTheErrorFlag()
   {
     assertEquals(0, r.parseIntFromString(null));
-    assertTrue(r.wasParsError());
+    assertTrue(r.wasParseError());
     assertEquals(12, r.parseIntFromString("12"));
-    assertFalse(r.wasParsError());
+    assertFalse(r.wasParseError());
     assertEquals(0, r.parseIntFromString("1x"));
-    assertTrue(r.wasParsError());
+    assertTrue(r.wasParseError());
     assertEquals(1.5f, r.parseFloatFromString(" 1.5"), 0);
-    assertFalse(r.wasParsError());
+    assertFalse(r.wasParseError());
     r.parseFloatFromString(" speed");
-    assertTrue(r.wasParsError());
+    assertTrue(r.wasParseError());
   }
 }
